@@ -1,0 +1,6 @@
+package com.quavitix.beachwallpaperhd;
+
+public interface PhotoClickListener
+{
+	void openPhoto(int position);
+}
