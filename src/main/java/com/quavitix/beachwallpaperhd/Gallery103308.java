@@ -129,6 +129,8 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				file.delete();
+				return null;
 			}
 		}
 
@@ -247,7 +249,14 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 					WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
 					InputStream inputStream = getResources().getAssets().open(path);
-					wallpaperManager.setStream(inputStream);
+					try
+					{
+						wallpaperManager.setStream(inputStream);
+					}
+					finally
+					{
+						inputStream.close();
+					}
 					getActivityTitleForAnalytics();
 				}
 				catch (IOException e)
@@ -266,6 +275,11 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 					if (path == "") return;
 
 					Uri uri = exportPhotoToGallery(position, canSetWallpaper);
+					if (uri == null)
+					{
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+						return;
+					}
 
 					File picture = new File(uri.getPath());
 					String absolutePicturePath = picture.getAbsolutePath();
@@ -291,6 +305,7 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 					{
 						uri = null;
 					}
+					if (cursor != null) cursor.close();
 
 					if (uri != null)
 					{
@@ -327,7 +342,14 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 										WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
 										InputStream inputStream = getResources().getAssets().open(path);
-										wallpaperManager.setStream(inputStream);
+										try
+										{
+											wallpaperManager.setStream(inputStream);
+										}
+										finally
+										{
+											inputStream.close();
+										}
 										getActivityTitleForAnalytics();
 									}
 									catch (IOException ex)
