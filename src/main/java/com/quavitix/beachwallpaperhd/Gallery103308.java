@@ -646,7 +646,7 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 		 * The grid reads thumbnails from this array, while wallpaper and share read photo_files at
 		 * the same position. Both arrays must therefore list the photos in the same order.
 		 */
-		int layoutResId = R.array.Gallery103308_photo_index_files;
+		int thumbnailArrayId = R.array.Gallery103308_photo_index_files;
 
 		Resources resources;
 
@@ -663,7 +663,7 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 			this.inflater = LayoutInflater.from(context);
 			this.imageCache = BitmapCache.getInstance(context);
 			this.resources = context.getResources();
-			this.photoFiles = this.resources.getStringArray(layoutResId);
+			this.photoFiles = this.resources.getStringArray(thumbnailArrayId);
 			thumbnailSize = tSize;
 			clickListener = listener;
 		}
