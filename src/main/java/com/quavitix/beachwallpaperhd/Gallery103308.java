@@ -98,7 +98,7 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 
 		// getExternalStoragePublicDirectory exists only from API 8, so older systems build the
 		// same Pictures path by hand.
-		if (Build.VERSION.SDK_INT >= 8)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 		{
 			folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Beach Wallpaper HD");
 		}
@@ -238,7 +238,7 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 	{
 		if (canSetWallpaper)
 		{
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.useChooser())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.useChooser())
 			{
 				String path = getPhotoAssetPath(position);
 				if (path == "") return;
@@ -428,11 +428,11 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 
 	@Override public boolean onContextItemSelected(MenuItem item)
 	{
-		// The item id carries the adapter position given in onCreateContextMenu. -1 is
-		// RecyclerView.NO_POSITION, which is left to the superclass.
+		// The item id carries the adapter position given in onCreateContextMenu.
+		// RecyclerView.NO_POSITION is left to the superclass.
 		int position = item.getItemId();
 
-		if (position == -1)
+		if (position == RecyclerView.NO_POSITION)
 			return super.onContextItemSelected(item);
 
 		// Group 1 sets the wallpaper, group 3 shares, and group 2 is accepted but does nothing.
@@ -472,7 +472,7 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 						}
 						else
 						{
-							ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+							ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
 						}
 					}
 					else
