@@ -146,9 +146,8 @@ public class Gallery103308 extends AndromoActivity implements PhotoClickListener
 		int number = 0;
 		String fullName = name + ext;
 		File file = new File(folder, fullName);
-		while (file != null && file.exists())
+		while (file.exists())
 		{
-			file = null;
 			fullName = name + (++number) + ext;
 			file = new File(folder, fullName);
 		}
